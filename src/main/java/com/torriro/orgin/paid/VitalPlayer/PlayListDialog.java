@@ -3,6 +3,7 @@ package com.torriro.orgin.paid.VitalPlayer;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.SparseBooleanArray;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -31,7 +32,7 @@ public class PlayListDialog extends Dialog {
 		del = (Button)findViewById(R.id.del);
 		cancel = (Button)findViewById(R.id.cancel);
 		
-		PlayListAdapter myAddAdapter = new PlayListAdapter(this.context,R.layout.playinfo, VitalActivity.addList);		
+		final PlayListAdapter myAddAdapter = new PlayListAdapter(this.context,R.layout.playinfo, VitalActivity.addList);		
 		// bkaddList refers to the same list object the adapter was given, not a copy.
 		bkaddList = VitalActivity.addList;
 		this.dialListView.setAdapter(myAddAdapter);
@@ -42,6 +43,14 @@ public class PlayListDialog extends Dialog {
 		del.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View arg0) {
+				SparseBooleanArray checked = dialListView.getCheckedItemPositions();
+				for (int i = bkaddList.size() - 1; i >= 0; i--) {
+					if (checked.get(i)) {
+						bkaddList.remove(i);
+					}
+				}
+				dialListView.clearChoices();
+				myAddAdapter.notifyDataSetChanged();
 			}});
 		
 		cancel.setOnClickListener(new View.OnClickListener() {

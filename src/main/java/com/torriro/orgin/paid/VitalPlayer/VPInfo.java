@@ -21,6 +21,14 @@ public class VPInfo {
 		int[] MediaInfo = new int[10];
 
 		GetMediaFileInfo(fileName, nFrameCount, MediaInfo);
+		// Slots: video, audio, width, height, bit rate, duration (ms), frames per second x 1000.
+		sMediaInfo.isVideoFrame = MediaInfo[0];
+		sMediaInfo.isAudioFrame = MediaInfo[1];
+		sMediaInfo.VideoWidth = MediaInfo[2];
+		sMediaInfo.VideoHeight = MediaInfo[3];
+		sMediaInfo.bitrate = MediaInfo[4];
+		sMediaInfo.duration = MediaInfo[5];
+		sMediaInfo.fps = MediaInfo[6] / 1000f;
 		return sMediaInfo;
 	}
 	

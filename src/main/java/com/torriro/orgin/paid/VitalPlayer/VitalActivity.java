@@ -902,6 +902,13 @@ public class VitalActivity extends ListActivity {
 					}
 				}).setAlphabeticShortcut('p').setIcon(
 				android.R.drawable.ic_menu_rotate);
+		menu.add(0, 0, 0, R.string.playlist).setOnMenuItemClickListener(
+				new MenuItem.OnMenuItemClickListener() {
+					public boolean onMenuItemClick(MenuItem item) {
+						ShowPlayListDialog().show();
+						return true;
+					}
+				});
 
 		return true;
 	}
@@ -953,6 +960,7 @@ public class VitalActivity extends ListActivity {
 
 		if (!file.isDirectory()) {
 			menu.add(0, MENU_SOFTCODEC, 0, R.string.menu_softcodec);
+			menu.add(0, MENU_ADDLIST, 0, R.string.playlist);
 		}
 	}
 
@@ -979,6 +987,9 @@ public class VitalActivity extends ListActivity {
 			return true;
 		case MENU_SEND:
 			sendFile(mContextFile);
+			return true;
+		case MENU_ADDLIST:
+			showDialog(DIALOG_ADDLIST);
 			return true;
 		case MENU_SOFTCODEC:
 			Uri uri = FileUtils.getUri(mContextFile);
@@ -1096,7 +1107,7 @@ public class VitalActivity extends ListActivity {
 		switch (aId) {
 		case DIALOG_DELETE:
 			AlertDialog alert = (AlertDialog) aDialog;
-			String title = getString(R.string.really_delete);
+			String title = getString(R.string.really_delete, mContextText);
 
 			alert.setTitle(title);
 			break;
