@@ -13,7 +13,6 @@ import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -93,7 +92,7 @@ public class VPPlayer extends View {
 		if (mInfo[HAS_AUDIO] == 1) {
 			int rate = mInfo[SAMPLE_RATE];
 			int size = Math.max(AudioTrack.getMinBufferSize(rate, AudioFormat.CHANNEL_OUT_STEREO,
-					AudioFormat.ENCODING_PCM_16BIT), rate);
+					AudioFormat.ENCODING_PCM_16BIT), rate) * 4;
 			mAudio = new AudioTrack(AudioManager.STREAM_MUSIC, rate, AudioFormat.CHANNEL_OUT_STEREO,
 					AudioFormat.ENCODING_PCM_16BIT, size, AudioTrack.MODE_STREAM);
 			mAudio.play();
@@ -167,11 +166,11 @@ public class VPPlayer extends View {
 		if (mAnchor) {
 			mAnchor = false;
 			mClockPos = pts;
-			mClockBase = SystemClock.uptimeMillis();
+			mClockBase = System.nanoTime() / 1000000;
 		}
 		while (mRunning && !mAnchor && mPlayStatus == 1) {
 			long due = mClockBase + (long) ((pts - mClockPos) / mRate);
-			long now = SystemClock.uptimeMillis();
+			long now = System.nanoTime() / 1000000;
 			if (now >= due) {
 				return true;
 			}
