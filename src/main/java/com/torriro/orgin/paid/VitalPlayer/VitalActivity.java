@@ -195,7 +195,8 @@ public class VitalActivity extends ListActivity {
 		if (mSdstat.equalsIgnoreCase(android.os.Environment.MEDIA_MOUNTED)) {
 			init_phone_video_grid();
 		}
-		if (action == null || action.equals(Intent.ACTION_MAIN)) {
+		if (action == null || action.equals(Intent.ACTION_MAIN)
+				|| action.startsWith("com.dgo.action.PICK_")) {
 			mURI = null;
 		} else if (action.equals(Intent.ACTION_VIEW)) {
 			mURI = intent.getData();
@@ -987,6 +988,9 @@ public class VitalActivity extends ListActivity {
 			return true;
 		case MENU_SEND:
 			sendFile(mContextFile);
+			return true;
+		case MENU_OPEN:
+			openFile(mContextFile);
 			return true;
 		case MENU_ADDLIST:
 			showDialog(DIALOG_ADDLIST);

@@ -14,7 +14,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import android.view.ContextMenu;
+import android.view.MenuItem;
+import android.widget.AdapterView;
+
+import org.robolectric.fakes.RoboMenu;
+
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -60,6 +67,23 @@ class Host {
 			Thread.sleep(10);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Picks a context-menu item for the row at position, as a long press and a tap do. */
+	static boolean contextItem(Activity activity, int id, int position) {
+		ContextMenu.ContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(null, position, position);
+		MenuItem item = (MenuItem) Proxy.newProxyInstance(MenuItem.class.getClassLoader(),
+				new Class<?>[] { MenuItem.class }, (proxy, method, args) ->
+						method.getName().equals("getItemId") ? id
+						: method.getName().equals("getMenuInfo") ? info : null);
+		return activity.onContextItemSelected(item);
+	}
+
+	/** Taps the options-menu item with that title. */
+	static void optionsItem(Activity activity, String title) {
+		RoboMenu menu = new RoboMenu(activity);
+		activity.onCreateOptionsMenu(menu);
+		menu.findMenuItem(title).click();
 	}
 
 	static <T extends Activity> T start(Class<T> cls, Intent intent) {
