@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -39,9 +41,11 @@ import java.util.List;
  * intent for it; does the host's part (READ_PHONE_STATE granted, the sticky battery broadcast);
  * follows each activity the app starts; and prints what each screen shows, with a PNG of it in
  * target/screens. -Dvital.decode=0|1|2 is the decode mode a user would pick in the settings.
+ * For VitalSystemView it gives what a device's MediaPlayer does (DeviceMediaPlayer).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = DeviceMediaPlayer.class)
 public class VitalHost {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final File screens = new File("target/screens");
@@ -73,8 +77,20 @@ public class VitalHost {
 	/** Starts one activity, shows it, then follows what it asked for. */
 	private void run(Class<? extends Activity> cls, Intent intent) throws Exception {
 		intent.setClass(app, cls);
+		String source = intent.getStringExtra("playpath");
+		VPMediaInfo info = new VPMediaInfo();
+		if (cls == VitalSystemView.class && source != null) {
+			// The host's part for MediaPlayer: the facts of the file, as a device reads them.
+			if (!source.contains("://")) {
+				info = new VPInfo().GetMediaFileInfo(source, 30);
+			}
+			DeviceMediaPlayer.knows(source, (int) info.duration);
+		}
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
 		Activity activity = controller.setup().get();
+		if (cls == VitalSystemView.class) {
+			DeviceMediaPlayer.surfaceAndEvents(activity, info.VideoWidth, info.VideoHeight);
+		}
 		settle(cls == VitalActivity.class ? 500 : 3000);
 		show(activity);
 		Intent next;
@@ -96,7 +112,7 @@ public class VitalHost {
 	private void settle(long ms) throws InterruptedException {
 		long end = System.currentTimeMillis() + ms;
 		do {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
 		} while (System.currentTimeMillis() < end);
 	}

@@ -606,7 +606,8 @@ MediaPlayer.OnErrorListener {
 
 		    @Override
 		    public void onProgressChanged(SeekBar seekBar, int progress,boolean fromUser) {
-		    	if (!iseekto) {
+		    	// Only a drag seeks: setMax() reports progress too, and would undo the resume seek.
+		    	if (!iseekto && fromUser) {
 		    		mMediaPlayer.seekTo(progress);
 		    	}
 

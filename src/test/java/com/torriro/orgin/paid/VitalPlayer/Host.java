@@ -18,6 +18,7 @@ import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.widget.AdapterView;
 
+
 import org.robolectric.fakes.RoboMenu;
 
 import java.io.File;

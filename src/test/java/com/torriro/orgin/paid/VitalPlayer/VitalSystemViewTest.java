@@ -1,0 +1,297 @@
+package com.torriro.orgin.paid.VitalPlayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Environment;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.app.AlertDialog;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+import java.nio.file.Files;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceMediaPlayer.class)
+public class VitalSystemViewTest {
+	private static final String SAMI = "<SAMI><BODY>\n"
+			+ "<SYNC Start=1000><P Class=KRCC>\uc548\ub155<br>\ud558\uc138\uc694\n<P Class=ENCC>Hello<br>there\n"
+			+ "<SYNC Start=3000><P Class=KRCC>&nbsp;\n<P Class=ENCC>&nbsp;\n"
+			+ "</BODY></SAMI>\n";
+	private ActivityController<VitalSystemView> controller;
+	private VitalSystemView activity;
+	private MediaPlayer player;
+
+	@Before
+	public void setUp() {
+		Host.prepare();
+		MediaRows.paths.clear();
+	}
+
+	@After
+	public void tearDown() {
+		Host.delete(Host.ROOT);
+	}
+
+	/** Opens the file from the browser in decode mode 2, as a user does. */
+	private Intent fromBrowser(String name) throws Exception {
+		return fromBrowser(name, "2", new Intent(Intent.ACTION_MAIN));
+	}
+
+	private Intent fromBrowser(String name, String mode, Intent start) throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("pref_decode_mode_key", mode).commit();
+		VitalActivity browser = Host.start(VitalActivity.class, start);
+		if (name == null) {
+			return startedBy(browser);
+		}
+		Host.waitFor(() -> browser.getListAdapter() != null && browser.getListAdapter().getCount() > 0);
+		for (int i = 0; i < browser.getListAdapter().getCount(); i++) {
+			if (((IconifiedText) browser.getListAdapter().getItem(i)).getText().equals(name)) {
+				shadowOf(browser.getListView()).performItemClick(i);
+			}
+		}
+		return startedBy(browser);
+	}
+
+	private static Intent startedBy(android.app.Activity activity) {
+		Intent intent;
+		while ((intent = shadowOf(activity).getNextStartedActivity()).getComponent() == null) {
+		}
+		return intent;
+	}
+
+	private void play(Intent intent, String source) {
+		if (source != null) {
+			DeviceMediaPlayer.knows(source, 60000);
+		}
+		controller = Robolectric.buildActivity(VitalSystemView.class, intent).setup();
+		activity = controller.get();
+		player = DeviceMediaPlayer.surfaceAndEvents(activity, 320, 240);
+	}
+
+	/** Lets the play clock run ms, then the progress thread report. */
+	private void playFor(int ms) throws Exception {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private void menu(String title) {
+		Host.optionsItem(activity, title);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Picks an item of the dialog on screen: a list dialog of the player's or a choice dialog. */
+	private void pick(int position) {
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		ListView list = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getListView()
+				: (ListView) dialog.findViewById(R.id.FuncList);
+		shadowOf(list).performItemClick(position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private java.util.List<String> items() {
+		ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.FuncList);
+		java.util.List<String> items = new java.util.ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			items.add((String) list.getAdapter().getItem(i));
+		}
+		return items;
+	}
+
+	private void scrollRightThird(float distanceY) {
+		MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 310, 100, 0);
+		activity.onDown(down);
+		activity.onScroll(down, down, 0, distanceY);
+	}
+
+	private String text(int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void playsAFileWithItsSubtitlesAndSwitchesTheLanguage() throws Exception {
+		File video = Host.file("a.mp4");
+		Files.write(new File(Host.ROOT, "a.smi").toPath(), SAMI.getBytes("MS949"));
+		play(fromBrowser("a.mp4"), video.getPath());
+		assertTrue(player.isPlaying());
+		assertEquals("1:00", text(R.id.totaltime));
+		playFor(1500);
+		assertEquals("\uc548\ub155\n\ud558\uc138\uc694", text(R.id.subtitle));
+		assertTrue(((SeekBar) activity.findViewById(R.id.progress1)).getProgress() >= 1500);
+		assertEquals("0:01", text(R.id.currenttime));
+
+		menu("Play settings");
+		assertEquals(List.of("Seek Interval", "Screen Orientation", "Font Type", "Font Color", "Font Size",
+				"Multi Subtitles"), items());
+		pick(5);
+		pick(1);
+		playFor(200);
+		assertEquals("Hello\nthere", text(R.id.subtitle));
+		// Past the next sync point the caption is cleared.
+		playFor(1500);
+		assertEquals("", text(R.id.subtitle).trim());
+	}
+
+	@Test
+	public void theSubtitleSyncShiftsCaptionsAndALongPressLocks() throws Exception {
+		File video = Host.file("a.mp4");
+		Files.write(new File(Host.ROOT, "a.smi").toPath(), SAMI.getBytes("MS949"));
+		play(fromBrowser("a.mp4"), video.getPath());
+		menu("Functions");
+		assertEquals(List.of("Brightness", "Subtitle Sync."), items());
+		pick(1);
+		assertEquals("Sub-Sync.", text(R.id.functiontxt));
+		scrollRightThird(20);
+		assertEquals("500 msec", text(R.id.brlevel));
+		playFor(1200);
+		// 1200 ms less the 500 ms offset is before the first caption.
+		assertEquals("", text(R.id.subtitle).trim());
+		playFor(500);
+		assertEquals("\uc548\ub155\n\ud558\uc138\uc694", text(R.id.subtitle));
+
+		activity.onLongPress(null);
+		assertTrue(ShadowToast.showedToast("Screen Lock !!"));
+		assertFalse(activity.findViewById(R.id.pause).isEnabled());
+		activity.onBackPressed();
+		assertFalse(activity.isDestroyed());
+		activity.onLongPress(null);
+		assertTrue(activity.findViewById(R.id.pause).isEnabled());
+	}
+
+	@Test
+	public void aUtf8SubtitleIsReadAsUtf8AndNoSubtitleLeavesTheLineBlank() throws Exception {
+		File video = Host.file("a.mp4");
+		Files.write(new File(Host.ROOT, "a.smi").toPath(), SAMI.getBytes("UTF-8"));
+		play(fromBrowser("a.mp4"), video.getPath());
+		playFor(1500);
+		assertEquals("\uc548\ub155\n\ud558\uc138\uc694", text(R.id.subtitle));
+
+		File other = Host.file("b.mp4");
+		play(fromBrowser("b.mp4"), other.getPath());
+		playFor(1500);
+		assertEquals(" ", text(R.id.subtitle));
+		assertEquals(List.of("Seek Interval", "Screen Orientation"), settingsItems());
+	}
+
+	private List<String> settingsItems() {
+		menu("Play settings");
+		return items();
+	}
+
+	@Test
+	public void theControlsPauseAndSeekByTheInterval() throws Exception {
+		File video = Host.file("a.mp4");
+		play(fromBrowser("a.mp4"), video.getPath());
+		playFor(3000);
+		activity.findViewById(R.id.pause).performClick();
+		assertFalse(player.isPlaying());
+		activity.findViewById(R.id.pause).performClick();
+		assertTrue(player.isPlaying());
+
+		int at = ((SeekBar) activity.findViewById(R.id.progress1)).getProgress();
+		activity.findViewById(R.id.forward).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(at + 10000, player.getCurrentPosition(), 100);
+		at = player.getCurrentPosition();
+		activity.findViewById(R.id.rewind).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(player.getCurrentPosition() < at);
+	}
+
+	@Test
+	public void playInfoPausesAndItsOkResumes() throws Exception {
+		File video = Host.file("a.mp4");
+		play(fromBrowser("a.mp4"), video.getPath());
+		menu("Play info");
+		assertFalse(player.isPlaying());
+		android.app.Dialog info = ShadowDialog.getLatestDialog();
+		String shown = ((TextView) info.findViewById(R.id.VideoInfoList)).getText().toString();
+		assertTrue(shown, shown.startsWith("File : " + video.getPath()));
+		assertTrue(shown, shown.endsWith("Video Codec : Hardware"));
+		info.findViewById(R.id.dlgconfirm).performClick();
+		assertTrue(player.isPlaying());
+	}
+
+	@Test
+	public void aStreamPlaysWithoutTheFileMenus() throws Exception {
+		String url = "http://localhost/live.mp4";
+		DeviceMediaPlayer.knows(url, 60000);
+		Intent intent = fromBrowser(null, "0", new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+		assertEquals(url, intent.getStringExtra("playpath"));
+		play(intent, url);
+		assertTrue(player.isPlaying());
+		org.robolectric.fakes.RoboMenu options = new org.robolectric.fakes.RoboMenu(activity);
+		activity.onCreateOptionsMenu(options);
+		assertEquals(1, options.size());
+		assertEquals("Play info", options.getItem(0).getTitle().toString());
+	}
+
+	@Test
+	public void whenMediaPlayerFailsDecodeMode0FallsBackAndMode2Tells() throws Exception {
+		File video = Host.file("a.mp4");
+		// Mode 2: prepared, but with no picture to show, playback never starts; after 5 s it gives up.
+		DeviceMediaPlayer.knows(video.getPath(), 60000);
+		controller = Robolectric.buildActivity(VitalSystemView.class, fromBrowser("a.mp4")).setup();
+		activity = controller.get();
+		DeviceMediaPlayer.surfaceAndEvents(activity, 0, 0);
+		Host.waitFor(() -> activity.isFinishing() && ShadowToast.showedToast("Can't be played!!"));
+		assertTrue(ShadowToast.showedToast("Can't be played!!"));
+
+		// Mode 0: MediaPlayer reports an error; the software codec takes over.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(MediaRows.class, "media");
+		MediaRows.paths.add(video.getPath());
+		Intent system = fromBrowser("a.mp4", "0", new Intent(Intent.ACTION_MAIN));
+		assertEquals(VitalSystemView.class.getName(), system.getComponent().getClassName());
+		play(system, video.getPath());
+		shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		Intent soft = startedBy(activity);
+		assertEquals(VitalView.class.getName(), soft.getComponent().getClassName());
+		assertEquals(video.getPath(), soft.getStringExtra("playpath"));
+		assertTrue(ShadowToast.showedToast("Software codec play !!"));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void closingSavesThePositionThatTheNextOpeningStartsFrom() throws Exception {
+		File video = Host.file("a.mp4");
+		play(fromBrowser("a.mp4"), video.getPath());
+		playFor(2500);
+		controller.pause().stop().destroy();
+		assertEquals(video.getPath(), VitalActivity.resumeset.getString("LastFilename", null));
+		String saved = VitalActivity.resumeset.getString("a.mp4", null);
+		assertEquals(saved, VitalActivity.resumeset.getString("LastPosition", null));
+		assertTrue(Integer.parseInt(saved) >= 2500);
+		assertEquals("1:00]", VitalActivity.resumeset.getString("a.mp42", null));
+
+		play(fromBrowser("a.mp4"), video.getPath());
+		assertEquals(Integer.parseInt(saved), player.getCurrentPosition(), 50);
+	}
+}
