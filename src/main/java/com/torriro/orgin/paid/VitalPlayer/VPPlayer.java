@@ -57,6 +57,8 @@ public class VPPlayer extends View {
 	private int mBright = 4;
 	private volatile int mPosition;
 	private volatile boolean mAnchor = true;
+	/** After a seek, frames before its target are decoded but not shown. */
+	private volatile int mSkipTo;
 	private long mClockBase;
 	private int mClockPos;
 	private int mSubMode = -1;
@@ -142,7 +144,7 @@ public class VPPlayer extends View {
 				return;
 			}
 			int pts = mOut[0] < 0 ? mPosition : mOut[0];
-			if (!waitUntil(pts)) {
+			if (pts < mSkipTo || !waitUntil(pts)) {
 				continue;
 			}
 			if (type == 1) {
@@ -211,6 +213,7 @@ public class VPPlayer extends View {
 			nativeSeek(ms);
 		}
 		mPosition = ms;
+		mSkipTo = ms;
 		mAnchor = true;
 	}
 
