@@ -14,15 +14,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.view.ContextMenu;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.widget.ListView;
 import android.view.MenuItem;
 import android.widget.AdapterView;
 
 
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -85,6 +93,57 @@ class Host {
 		RoboMenu menu = new RoboMenu(activity);
 		activity.onCreateOptionsMenu(menu);
 		menu.findMenuItem(title).click();
+	}
+
+	/** Opens the file from a browser started with that intent; answers what it started. */
+	static Intent openFromBrowser(String name, Intent start) throws Exception {
+		VitalActivity browser = start(VitalActivity.class, start);
+		waitFor(() -> browser.getListAdapter() != null);
+		for (int i = 0; name != null && i < browser.getListAdapter().getCount(); i++) {
+			if (((IconifiedText) browser.getListAdapter().getItem(i)).getText().equals(name)) {
+				shadowOf(browser.getListView()).performItemClick(i);
+			}
+		}
+		return startedBy(browser);
+	}
+
+	/** The next activity of the app's that the activity started, past the store page. */
+	static Intent startedBy(Activity activity) {
+		Intent intent;
+		while ((intent = shadowOf(activity).getNextStartedActivity()).getComponent() == null) {
+		}
+		return intent;
+	}
+
+	static void menu(Activity activity, String title) {
+		optionsItem(activity, title);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The items of the player's list dialog on screen. */
+	static List<String> items() {
+		ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.FuncList);
+		List<String> items = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			items.add((String) list.getAdapter().getItem(i));
+		}
+		return items;
+	}
+
+	/** Picks an item of the dialog on screen: a list dialog of the player's or a choice dialog. */
+	static void pick(int position) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ListView list = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getListView()
+				: (ListView) dialog.findViewById(R.id.FuncList);
+		shadowOf(list).performItemClick(position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A touch at (x, y) that scrolls by distanceY, as GestureDetector reports it. */
+	static void scroll(GestureDetector.OnGestureListener player, float x, float y, float distanceY) {
+		MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0);
+		player.onDown(down);
+		player.onScroll(down, down, 0, distanceY);
 	}
 
 	static <T extends Activity> T start(Class<T> cls, Intent intent) {

@@ -2,7 +2,6 @@ package com.torriro.orgin.paid.VitalPlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +10,6 @@ import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.app.AlertDialog;
-import android.view.MotionEvent;
-import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -28,13 +24,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.List;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceMediaPlayer.class)
@@ -66,26 +61,11 @@ public class VitalSystemViewTest {
 	private Intent fromBrowser(String name, String mode, Intent start) throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("pref_decode_mode_key", mode).commit();
-		VitalActivity browser = Host.start(VitalActivity.class, start);
-		if (name == null) {
-			return startedBy(browser);
-		}
-		Host.waitFor(() -> browser.getListAdapter() != null && browser.getListAdapter().getCount() > 0);
-		for (int i = 0; i < browser.getListAdapter().getCount(); i++) {
-			if (((IconifiedText) browser.getListAdapter().getItem(i)).getText().equals(name)) {
-				shadowOf(browser.getListView()).performItemClick(i);
-			}
-		}
-		return startedBy(browser);
+		return Host.openFromBrowser(name, start);
 	}
 
-	private static Intent startedBy(android.app.Activity activity) {
-		Intent intent;
-		while ((intent = shadowOf(activity).getNextStartedActivity()).getComponent() == null) {
-		}
-		return intent;
-	}
-
+	
+	
 	private void play(Intent intent, String source) {
 		if (source != null) {
 			DeviceMediaPlayer.knows(source, 60000);
@@ -102,35 +82,10 @@ public class VitalSystemViewTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private void menu(String title) {
-		Host.optionsItem(activity, title);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
+	
 
-	/** Picks an item of the dialog on screen: a list dialog of the player's or a choice dialog. */
-	private void pick(int position) {
-		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-		ListView list = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getListView()
-				: (ListView) dialog.findViewById(R.id.FuncList);
-		shadowOf(list).performItemClick(position);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private java.util.List<String> items() {
-		ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.FuncList);
-		java.util.List<String> items = new java.util.ArrayList<>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			items.add((String) list.getAdapter().getItem(i));
-		}
-		return items;
-	}
-
-	private void scrollRightThird(float distanceY) {
-		MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 310, 100, 0);
-		activity.onDown(down);
-		activity.onScroll(down, down, 0, distanceY);
-	}
-
+	
+	
 	private String text(int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
@@ -147,11 +102,11 @@ public class VitalSystemViewTest {
 		assertTrue(((SeekBar) activity.findViewById(R.id.progress1)).getProgress() >= 1500);
 		assertEquals("0:01", text(R.id.currenttime));
 
-		menu("Play settings");
+		Host.menu(activity, "Play settings");
 		assertEquals(List.of("Seek Interval", "Screen Orientation", "Font Type", "Font Color", "Font Size",
-				"Multi Subtitles"), items());
-		pick(5);
-		pick(1);
+				"Multi Subtitles"), Host.items());
+		Host.pick(5);
+		Host.pick(1);
 		playFor(200);
 		assertEquals("Hello\nthere", text(R.id.subtitle));
 		// Past the next sync point the caption is cleared.
@@ -164,11 +119,11 @@ public class VitalSystemViewTest {
 		File video = Host.file("a.mp4");
 		Files.write(new File(Host.ROOT, "a.smi").toPath(), SAMI.getBytes("MS949"));
 		play(fromBrowser("a.mp4"), video.getPath());
-		menu("Functions");
-		assertEquals(List.of("Brightness", "Subtitle Sync."), items());
-		pick(1);
+		Host.menu(activity, "Functions");
+		assertEquals(List.of("Brightness", "Subtitle Sync."), Host.items());
+		Host.pick(1);
 		assertEquals("Sub-Sync.", text(R.id.functiontxt));
-		scrollRightThird(20);
+		Host.scroll(activity, 310, 100, 20);
 		assertEquals("500 msec", text(R.id.brlevel));
 		playFor(1200);
 		// 1200 ms less the 500 ms offset is before the first caption.
@@ -201,8 +156,8 @@ public class VitalSystemViewTest {
 	}
 
 	private List<String> settingsItems() {
-		menu("Play settings");
-		return items();
+		Host.menu(activity, "Play settings");
+		return Host.items();
 	}
 
 	@Test
@@ -229,7 +184,7 @@ public class VitalSystemViewTest {
 	public void playInfoPausesAndItsOkResumes() throws Exception {
 		File video = Host.file("a.mp4");
 		play(fromBrowser("a.mp4"), video.getPath());
-		menu("Play info");
+		Host.menu(activity, "Play info");
 		assertFalse(player.isPlaying());
 		android.app.Dialog info = ShadowDialog.getLatestDialog();
 		String shown = ((TextView) info.findViewById(R.id.VideoInfoList)).getText().toString();
@@ -272,7 +227,7 @@ public class VitalSystemViewTest {
 		assertEquals(VitalSystemView.class.getName(), system.getComponent().getClassName());
 		play(system, video.getPath());
 		shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
-		Intent soft = startedBy(activity);
+		Intent soft = Host.startedBy(activity);
 		assertEquals(VitalView.class.getName(), soft.getComponent().getClassName());
 		assertEquals(video.getPath(), soft.getStringExtra("playpath"));
 		assertTrue(ShadowToast.showedToast("Software codec play !!"));

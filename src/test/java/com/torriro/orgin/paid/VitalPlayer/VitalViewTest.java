@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -18,7 +16,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -43,7 +40,6 @@ import java.util.List;
 public class VitalViewTest {
 	private static final File CAPTURES = new File("/sdcard/ScreenCapture");
 	private static final File THUMBS = new File("/sdcard/.vitalthumb");
-	private VitalActivity browser;
 	private VitalView activity;
 	private ActivityController<VitalView> controller;
 
@@ -82,17 +78,8 @@ public class VitalViewTest {
 
 	/** Opens the file from the browser, which is in decode mode 1. */
 	private VitalView open(String name) throws Exception {
-		browser = Host.start(VitalActivity.class, new Intent(Intent.ACTION_MAIN));
-		Host.waitFor(() -> browser.getListAdapter() != null);
-		for (int i = 0; i < browser.getListAdapter().getCount(); i++) {
-			if (((IconifiedText) browser.getListAdapter().getItem(i)).getText().equals(name)) {
-				shadowOf(browser.getListView()).performItemClick(i);
-			}
-		}
-		Intent intent;
-		while ((intent = shadowOf(browser).getNextStartedActivity()).getComponent() == null) {
-		}
-		controller = Robolectric.buildActivity(VitalView.class, intent).setup();
+		controller = Robolectric.buildActivity(VitalView.class,
+				Host.openFromBrowser(name, new Intent(Intent.ACTION_MAIN))).setup();
 		activity = controller.get();
 		return activity;
 	}
@@ -114,35 +101,10 @@ public class VitalViewTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private void menu(String title) {
-		Host.optionsItem(activity, title);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
+	
+	
 
-	private List<String> items() {
-		ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.FuncList);
-		List<String> items = new ArrayList<>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			items.add((String) list.getAdapter().getItem(i));
-		}
-		return items;
-	}
-
-	/** Picks an item of the dialog on screen: a list dialog of the player's or a choice dialog. */
-	private void pick(int position) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		ListView list = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getListView()
-				: (ListView) dialog.findViewById(R.id.FuncList);
-		shadowOf(list).performItemClick(position);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private void scroll(float x, float y, float distanceY) {
-		MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0);
-		activity.onDown(down);
-		activity.onScroll(down, down, 0, distanceY);
-	}
-
+	
 	private static int resourceOf(ImageButton button) {
 		return shadowOf(button.getDrawable()).getCreatedFromResId();
 	}
@@ -235,22 +197,22 @@ public class VitalViewTest {
 	public void gesturesSetVolumeZoomBrightnessAndSyncAndALongPressLocks() throws Exception {
 		media("clip.mp4", 30, true);
 		open("clip.mp4");
-		scroll(50, 100, 20);
+		Host.scroll(activity, 50, 100, 20);
 		assertTrue(text(R.id.brlevel), text(R.id.brlevel).startsWith("Volume: "));
-		scroll(150, 100, 20);
+		Host.scroll(activity, 150, 100, 20);
 		assertEquals("Screen: Full", text(R.id.brlevel));
-		scroll(150, 100, -20);
+		Host.scroll(activity, 150, 100, -20);
 		assertEquals("Screen: Normal", text(R.id.brlevel));
-		scroll(300, 100, 20);
+		Host.scroll(activity, 300, 100, 20);
 		assertEquals("S-Brightness: 50%", text(R.id.brlevel));
 
-		menu("Functions");
-		assertEquals(List.of("H-Brightness", "S-Brightness"), items());
-		pick(0);
+		Host.menu(activity, "Functions");
+		assertEquals(List.of("H-Brightness", "S-Brightness"), Host.items());
+		Host.pick(0);
 		assertEquals("H-Brightness", text(R.id.functiontxt));
 		// A step is taken every other scroll event; the one before was taken.
-		scroll(300, 100, 20);
-		scroll(300, 100, 20);
+		Host.scroll(activity, 300, 100, 20);
+		Host.scroll(activity, 300, 100, 20);
 		assertEquals("H-Brightness: 70%", text(R.id.brlevel));
 		assertEquals(0.7f, activity.getWindow().getAttributes().screenBrightness, 0.01f);
 
@@ -267,9 +229,9 @@ public class VitalViewTest {
 		Files.write(new File(Host.ROOT, "clip.smi").toPath(), ("<SAMI><BODY><SYNC Start=1500>"
 				+ "<P Class=KRCC>one<P Class=ENCC>uno</BODY></SAMI>").getBytes("UTF-8"));
 		open("clip.mp4");
-		menu("Functions");
-		pick(2);
-		scroll(300, 100, 20);
+		Host.menu(activity, "Functions");
+		Host.pick(2);
+		Host.scroll(activity, 300, 100, 20);
 		assertEquals("500 msec", text(R.id.brlevel));
 		assertEquals(500, VitalView.mSubDelay);
 		Host.waitFor(() -> progress() >= 1500);
@@ -278,11 +240,11 @@ public class VitalViewTest {
 		Host.waitFor(() -> progress() >= 2200);
 		assertEquals("one", text(R.id.subtitle));
 
-		menu("Play settings");
+		Host.menu(activity, "Play settings");
 		assertEquals(List.of("Screen Color", "Seek Interval", "Screen Orientation", "Font Type", "Font Color",
-				"Font Size", "Multi Subtitles"), items());
-		pick(6);
-		pick(1);
+				"Font Size", "Multi Subtitles"), Host.items());
+		Host.pick(6);
+		Host.pick(1);
 		Host.waitFor(() -> text(R.id.subtitle).equals("uno"));
 		assertEquals("uno", text(R.id.subtitle));
 	}
@@ -291,15 +253,15 @@ public class VitalViewTest {
 	public void playSettingsChangeTheScreenColourAndSeekInterval() throws Exception {
 		media("long.mp4", 60, true);
 		open("long.mp4");
-		menu("Play settings");
-		assertEquals(List.of("Screen Color", "Seek Interval", "Screen Orientation"), items());
-		pick(0);
-		pick(1);
+		Host.menu(activity, "Play settings");
+		assertEquals(List.of("Screen Color", "Seek Interval", "Screen Orientation"), Host.items());
+		Host.pick(0);
+		Host.pick(1);
 		assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("scrcolortype", 0)
 				.getInt("scrcolorid", 0));
-		menu("Play settings");
-		pick(1);
-		pick(1);
+		Host.menu(activity, "Play settings");
+		Host.pick(1);
+		Host.pick(1);
 		assertEquals("30", PreferenceManager.getDefaultSharedPreferences(activity)
 				.getString("pref_seek_interval_key", null));
 		Host.waitFor(() -> progress() > 0);
@@ -312,7 +274,7 @@ public class VitalViewTest {
 	public void playInfoShowsTheDecodedFileAndCaptureSavesTheFrame() throws Exception {
 		media("clip.mp4", 30, true);
 		open("clip.mp4");
-		menu("Play info");
+		Host.menu(activity, "Play info");
 		assertEquals(0, player().mPlayStatus);
 		String info = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.VideoInfoList)).getText().toString();
 		assertTrue(info, info.contains("Width : 64 Height : 48"));
@@ -323,7 +285,7 @@ public class VitalViewTest {
 		assertEquals(1, player().mPlayStatus);
 
 		Host.waitFor(() -> progress() > 0);
-		menu("Screen capture");
+		Host.menu(activity, "Screen capture");
 		String[] captures = CAPTURES.list();
 		assertEquals(1, captures.length);
 		Bitmap frame = BitmapFactory.decodeFile(new File(CAPTURES, captures[0]).getPath());
@@ -337,7 +299,7 @@ public class VitalViewTest {
 		Host.waitFor(() -> progress() >= 500);
 		assertEquals(0, player().mIsExistVideoFrame);
 		assertNull(player().GetCurrentPlayingImage());
-		menu("Screen capture");
+		Host.menu(activity, "Screen capture");
 		assertTrue(ShadowToast.showedToast("Not Video File "));
 		assertFalse(CAPTURES.exists() && CAPTURES.list().length > 0);
 	}
@@ -369,7 +331,7 @@ public class VitalViewTest {
 	public void vpInfoReadsTheFile() throws Exception {
 		File clip = media("clip.mp4", 2, true);
 		File tone = media("tone.wav", 1, false);
-		browser = Host.start(VitalActivity.class, new Intent(Intent.ACTION_MAIN));
+		Host.start(VitalActivity.class, new Intent(Intent.ACTION_MAIN));
 		VPMediaInfo info = new VPInfo().GetMediaFileInfo(clip.getPath(), 30);
 		assertEquals(1, info.isVideoFrame);
 		assertEquals(1, info.isAudioFrame);
