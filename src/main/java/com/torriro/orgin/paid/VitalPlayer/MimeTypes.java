@@ -26,9 +26,16 @@ public class MimeTypes {
 		return mimetype == null ? "*/*" : mimetype;
 	}
 
-	static MimeTypes fromResources(Resources res) {
+	private static MimeTypes sFromResources;
+
+	/** res/xml/mimetypes.xml, read once for the scanner and the provider. */
+	static synchronized MimeTypes fromResources(Resources res) {
+		if (sFromResources != null) {
+			return sFromResources;
+		}
 		try {
-			return new MimeTypeParser().fromXmlResource(res.getXml(R.xml.mimetypes));
+			sFromResources = new MimeTypeParser().fromXmlResource(res.getXml(R.xml.mimetypes));
+			return sFromResources;
 		} catch (XmlPullParserException e) {
 			throw new RuntimeException(e);
 		} catch (IOException e) {

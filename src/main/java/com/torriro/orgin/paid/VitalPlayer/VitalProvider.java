@@ -15,7 +15,6 @@ import java.io.FileNotFoundException;
  */
 public class VitalProvider extends ContentProvider {
 	private static final String PREFIX = "/mimetype";
-	private MimeTypes mMimeTypes;
 
 	@Override
 	public boolean onCreate() {
@@ -28,10 +27,7 @@ public class VitalProvider extends ContentProvider {
 
 	@Override
 	public String getType(Uri uri) {
-		if (mMimeTypes == null) {
-			mMimeTypes = MimeTypes.fromResources(getContext().getResources());
-		}
-		return mMimeTypes.getMimeType(getFile(uri).getName());
+		return MimeTypes.fromResources(getContext().getResources()).getMimeType(getFile(uri).getName());
 	}
 
 	@Override
