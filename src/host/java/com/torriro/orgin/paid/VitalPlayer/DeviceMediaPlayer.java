@@ -10,6 +10,7 @@ import android.view.SurfaceView;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
@@ -19,17 +20,31 @@ import org.robolectric.util.ReflectionHelpers;
  * Robolectric's MediaPlayer as a device's behaves after a synchronous prepare(): the player is
  * prepared when the call returns (so a seek right after it counts), and the prepared event
  * still reaches the listener through the looper. With it, what else a device gives
- * VitalSystemView: the media facts of its source, the surface, and the video size event.
+ * VitalSystemView: the media facts of its source, the surface, and the video size, as the event
+ * and as getVideoWidth() and getVideoHeight() answer it.
  */
 @Implements(MediaPlayer.class)
 public class DeviceMediaPlayer extends ShadowMediaPlayer {
 	static MediaPlayer lastPlayer;
+	private int videoWidth, videoHeight;
 
 	@Implementation
 	@Override
 	protected void prepare() {
 		super.prepare();
 		setState(State.PREPARED);
+	}
+
+	@Implementation
+	@Override
+	protected int getVideoWidth() {
+		return videoWidth;
+	}
+
+	@Implementation
+	@Override
+	protected int getVideoHeight() {
+		return videoHeight;
 	}
 
 	/** The facts a device reads from the source. Call before the player starts. */
@@ -47,6 +62,9 @@ public class DeviceMediaPlayer extends ShadowMediaPlayer {
 		}
 		MediaPlayer player = lastPlayer;
 		shadowOf(Looper.getMainLooper()).idle();
+		DeviceMediaPlayer shadow = Shadow.extract(player);
+		shadow.videoWidth = width;
+		shadow.videoHeight = height;
 		MediaPlayer.OnVideoSizeChangedListener size =
 				ReflectionHelpers.getField(player, "mOnVideoSizeChangedListener");
 		size.onVideoSizeChanged(player, width, height);

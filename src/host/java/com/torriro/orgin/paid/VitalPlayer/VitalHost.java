@@ -80,10 +80,8 @@ public class VitalHost {
 		String source = intent.getStringExtra("playpath");
 		VPMediaInfo info = new VPMediaInfo();
 		if (cls == VitalSystemView.class && source != null) {
-			// The host's part for MediaPlayer: the facts of the file, as a device reads them.
-			if (!source.contains("://")) {
-				info = new VPInfo().GetMediaFileInfo(source, 30);
-			}
+			// The host's part for MediaPlayer: the facts of the file or stream, as a device reads them.
+			info = new VPInfo().GetMediaFileInfo(source, 30);
 			DeviceMediaPlayer.knows(source, (int) info.duration);
 		}
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
