@@ -65,7 +65,8 @@ static int lang_index(const char *name, size_t len)
 	return nlangs++;
 }
 
-/* Copies the caption text: tags dropped, <br> kept as '\n', &nbsp; as a space, trimmed. */
+/* Copies the caption text: tags dropped, <br> kept as '\n', &nbsp; and a source line break as a
+ * space, trimmed. */
 static char *clean(const char *p, const char *end)
 {
 	char *out = malloc(end - p + 1), *o = out;
@@ -83,6 +84,8 @@ static char *clean(const char *p, const char *end)
 		} else {
 			if (*p != '\r' && *p != '\n')
 				*o++ = *p;
+			else if (o > out && o[-1] != ' ' && o[-1] != '\n')
+				*o++ = ' ';
 			p++;
 		}
 	}

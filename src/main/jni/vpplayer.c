@@ -91,7 +91,7 @@ JNIEXPORT jint JNICALL FN(VPPlayer, nativeOpen)(JNIEnv *env, jobject thiz, jstri
 		swr_init(swr);
 		info[HAS_AUDIO] = 1;
 		info[SAMPLE_RATE] = adec->sample_rate;
-		info[CHANNELS] = 2;
+		info[CHANNELS] = adec->ch_layout.nb_channels;
 		info[AUDIO_BITRATE] = (int) fmt->streams[aidx]->codecpar->bit_rate;
 	}
 	if (vdec) {

@@ -1140,20 +1140,24 @@ MediaPlayer.OnErrorListener {
 			mMediaPlayer.pause();
 			mPauseButton.setBackgroundColor(0);
 			mPauseButton.setImageResource(R.drawable.play_btn);
+			bPause = true;
 		} else {
 			mMediaPlayer.start();
 			mPauseButton.setBackgroundColor(0);
 			mPauseButton.setImageResource(R.drawable.pause_btn);
+			bPause = false;
 		  }
 		} else if (intsbtype == 1) {
 			if (mMediaPlayer.isPlaying()) {
 				mMediaPlayer.pause();
 				mPauseButton.setBackgroundColor(0);
 				mPauseButton.setImageResource(R.drawable.play_btn_trans);
+				bPause = true;
 			} else {
 				mMediaPlayer.start();
 				mPauseButton.setBackgroundColor(0);
 				mPauseButton.setImageResource(R.drawable.pause_btn_trans);
+				bPause = false;
 			  }
 			
 		}
@@ -1652,6 +1656,8 @@ MediaPlayer.OnErrorListener {
 		mMediaPlayer = new MediaPlayer();
 
 		if (VitalActivity.mStream) {
+			// A stream has no subtitle file: -1, as OpenSubFile answers for none.
+			mRetSub = -1;
 			try {
 				mMediaPlayer.setDataSource(strPath);
 			} catch (Exception e) {
@@ -2631,7 +2637,7 @@ MediaPlayer.OnErrorListener {
 					/* Adjust the sensibility a little bit */
 						if (distanceY < -10) {
 							if (bFuncinc) {
-								setBrightness(mBrCnt);
+								setBrightness(mBrCnt - 2);
 								if (mBrCnt <= 0) {
 									String sFunc = brlvl + Integer.toString(mBrCnt*10) + "%";
 									mBrLevel.setText(sFunc);

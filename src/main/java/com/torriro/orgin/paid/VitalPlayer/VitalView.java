@@ -2354,7 +2354,9 @@ public class VitalView extends Activity implements GestureDetector.OnGestureList
                     else {
                         if (distanceY < -10) {
                             if (bFuncinc) {
-                                setBrightness(mHBrCnt);
+                                // Two below the count: the level after the decrement, less the
+                                // step setBrightness adds, so the applied level matches the label.
+                                setBrightness(mHBrCnt - 2);
                                 if (mHBrCnt <= 0) {
                                     String sFunc = mHbrlvl
                                             + Integer.toString(mHBrCnt * 10)

@@ -35,7 +35,7 @@ import java.util.List;
 @Config(shadows = DeviceMediaPlayer.class)
 public class VitalSystemViewTest {
 	private static final String SAMI = "<SAMI><BODY>\n"
-			+ "<SYNC Start=1000><P Class=KRCC>\uc548\ub155<br>\ud558\uc138\uc694\n<P Class=ENCC>Hello<br>there\n"
+			+ "<SYNC Start=1000><P Class=KRCC>\uc548\ub155<br>\ud558\uc138\uc694\n<P Class=ENCC>Hello<br>there\r\nfriend\n"
 			+ "<SYNC Start=3000><P Class=KRCC>&nbsp;\n<P Class=ENCC>&nbsp;\n"
 			+ "</BODY></SAMI>\n";
 	private ActivityController<VitalSystemView> controller;
@@ -108,17 +108,22 @@ public class VitalSystemViewTest {
 		Host.pick(5);
 		Host.pick(1);
 		playFor(200);
-		assertEquals("Hello\nthere", text(R.id.subtitle));
+		// A source line break is a space; only <br> breaks the shown line.
+		assertEquals("Hello\nthere friend", text(R.id.subtitle));
 		// Past the next sync point the caption is cleared.
 		playFor(1500);
 		assertEquals("", text(R.id.subtitle).trim());
 	}
 
 	@Test
-	public void theSubtitleSyncShiftsCaptionsAndALongPressLocks() throws Exception {
+	public void gesturesSetTheBrightnessAndTheSubtitleSyncAndALongPressLocks() throws Exception {
 		File video = Host.file("a.mp4");
 		Files.write(new File(Host.ROOT, "a.smi").toPath(), SAMI.getBytes("MS949"));
 		play(fromBrowser("a.mp4"), video.getPath());
+		// Brightness is the first function; a step down from 60% applies the level its label shows.
+		Host.scroll(activity, 310, 100, -20);
+		assertEquals("Brightness: 50%", text(R.id.brlevel));
+		assertEquals(0.5f, activity.getWindow().getAttributes().screenBrightness, 0.01f);
 		Host.menu(activity, "Functions");
 		assertEquals(List.of("Brightness", "Subtitle Sync."), Host.items());
 		Host.pick(1);
@@ -189,13 +194,24 @@ public class VitalSystemViewTest {
 		android.app.Dialog info = ShadowDialog.getLatestDialog();
 		String shown = ((TextView) info.findViewById(R.id.VideoInfoList)).getText().toString();
 		assertTrue(shown, shown.startsWith("File : " + video.getPath()));
+		assertTrue(shown, shown.contains("Width : 320\nHeight : 240"));
 		assertTrue(shown, shown.endsWith("Video Codec : Hardware"));
 		info.findViewById(R.id.dlgconfirm).performClick();
 		assertTrue(player.isPlaying());
+
+		// What the user paused stays paused.
+		activity.findViewById(R.id.pause).performClick();
+		Host.menu(activity, "Play info");
+		ShadowDialog.getLatestDialog().findViewById(R.id.dlgconfirm).performClick();
+		assertFalse(player.isPlaying());
 	}
 
 	@Test
-	public void aStreamPlaysWithoutTheFileMenus() throws Exception {
+	public void aStreamPlaysWithoutTheFileMenusOrTheLastFilesCaptions() throws Exception {
+		// The file played first leaves its captions in the native reader.
+		File video = Host.file("a.mp4");
+		Files.write(new File(Host.ROOT, "a.smi").toPath(), SAMI.getBytes("MS949"));
+		play(fromBrowser("a.mp4"), video.getPath());
 		String url = "http://localhost/live.mp4";
 		DeviceMediaPlayer.knows(url, 60000);
 		Intent intent = fromBrowser(null, "0", new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
@@ -206,6 +222,8 @@ public class VitalSystemViewTest {
 		activity.onCreateOptionsMenu(options);
 		assertEquals(1, options.size());
 		assertEquals("Play info", options.getItem(0).getTitle().toString());
+		playFor(1500);
+		assertEquals(" ", text(R.id.subtitle));
 	}
 
 	@Test

@@ -215,6 +215,11 @@ public class VitalViewTest {
 		Host.scroll(activity, 300, 100, 20);
 		assertEquals("H-Brightness: 70%", text(R.id.brlevel));
 		assertEquals(0.7f, activity.getWindow().getAttributes().screenBrightness, 0.01f);
+		// A step down applies the level its label shows, as a step up does.
+		Host.scroll(activity, 300, 100, -20);
+		Host.scroll(activity, 300, 100, -20);
+		assertEquals("H-Brightness: 60%", text(R.id.brlevel));
+		assertEquals(0.6f, activity.getWindow().getAttributes().screenBrightness, 0.01f);
 
 		activity.onLongPress(null);
 		assertTrue(ShadowToast.showedToast("Screen Lock !!"));
@@ -281,6 +286,8 @@ public class VitalViewTest {
 		assertTrue(info, info.contains("FPS : 5.0"));
 		assertTrue(info, info.contains("Video Codec : mpeg4"));
 		assertTrue(info, info.contains("Audio Codec : aac"));
+		// The sine source is mono.
+		assertTrue(info, info.contains("AudioChannelCount : 1\n"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.dlgconfirm).performClick();
 		assertEquals(1, player().mPlayStatus);
 
