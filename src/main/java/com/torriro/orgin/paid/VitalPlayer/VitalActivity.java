@@ -240,6 +240,8 @@ public class VitalActivity extends ListActivity {
 		editor.commit();
 
 		codecmode = mPrefs.getString("pref_decode_mode_key", "0");
+		bdel = mPrefs.getBoolean("pref_show_media_file_key", true);
+		bhiddenfile = mPrefs.getBoolean("pref_show_hidden_file_key", false);
 
 		mEmptyText = (TextView) findViewById(R.id.empty_text);
 		mProgressBar = (ProgressBar) findViewById(R.id.scan_progress);
@@ -576,6 +578,7 @@ public class VitalActivity extends ListActivity {
 	}
 
 	private void openIntentFile() {
+		mGetCurtime = "0";
 		mCursor = managedQuery(mURI, mProjection, null, null, null);
 		if (!(mCursor == null || !mCursor.moveToFirst())) {
 			int indexDATA = mCursor.getColumnIndex("_data");
@@ -993,6 +996,8 @@ public class VitalActivity extends ListActivity {
 			openFile(mContextFile);
 			return true;
 		case MENU_ADDLIST:
+			// Made anew each time, so that its title names this file.
+			removeDialog(DIALOG_ADDLIST);
 			showDialog(DIALOG_ADDLIST);
 			return true;
 		case MENU_SOFTCODEC:
@@ -1381,7 +1386,7 @@ public class VitalActivity extends ListActivity {
 		i.putExtra(Intent.EXTRA_TEXT, "[From VitalPlayer]");
 		i.putExtra(Intent.EXTRA_TITLE, "[From VitalPlayer]");
 		i.putExtra(Intent.EXTRA_STREAM, Uri
-				.parse("content://com.torriro.orgin.paid.VitalPlayer/mimetype/" + aFile.getAbsolutePath()));
+				.parse("content://com.torriro.orgin.paid.VitalPlayer/mimetype/" + Uri.encode(aFile.getAbsolutePath(), "/")));
 		i = Intent.createChooser(i, getString(R.string.menu_send));
 
 		try {

@@ -11,7 +11,7 @@ import java.io.FileNotFoundException;
 
 /**
  * Serves the Send stream content://com.torriro.orgin.paid.VitalPlayer/mimetype/PATH: the file at
- * PATH, read only, with its MIME type from res/xml/mimetypes.xml.
+ * PATH (percent-encoded in the URI), read only, with its MIME type from res/xml/mimetypes.xml.
  */
 public class VitalProvider extends ContentProvider {
 	private static final String PREFIX = "/mimetype";

@@ -88,6 +88,16 @@ class Host {
 		return activity.onContextItemSelected(item);
 	}
 
+	/** Picks the item with that title from the context menu the activity builds for the row. */
+	static boolean contextItem(Activity activity, String title, int position) {
+		RoboMenu items = new RoboMenu(activity);
+		ContextMenu menu = (ContextMenu) Proxy.newProxyInstance(ContextMenu.class.getClassLoader(),
+				new Class<?>[] { ContextMenu.class }, (proxy, method, args) ->
+						method.getDeclaringClass() == ContextMenu.class ? proxy : method.invoke(items, args));
+		activity.onCreateContextMenu(menu, null, new AdapterView.AdapterContextMenuInfo(null, position, position));
+		return contextItem(activity, items.findMenuItem(title).getItemId(), position);
+	}
+
 	/** Taps the options-menu item with that title. */
 	static void optionsItem(Activity activity, String title) {
 		RoboMenu menu = new RoboMenu(activity);

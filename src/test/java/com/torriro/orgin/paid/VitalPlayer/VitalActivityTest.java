@@ -188,9 +188,9 @@ public class VitalActivityTest {
 
 	@Test
 	public void theSettingsChangeTheListAndTheDecodeMode() throws Exception {
-		Host.file("sub/a.mp4");
-		Host.file("sub/c.txt");
-		Host.file("sub/.hidden.mp4");
+		Host.file("a.mp4");
+		Host.file("c.txt");
+		Host.file(".hidden.mp4");
 		ActivityController<VitalSettings> settings = Robolectric.buildActivity(VitalSettings.class).setup();
 		VitalSettings screen = settings.get();
 		for (String key : new String[] { "pref_video_mode_key", "pref_font_size_key", "pref_font_color_key",
@@ -206,9 +206,11 @@ public class VitalActivityTest {
 		((CheckBoxPreference) screen.findPreference("pref_show_hidden_file_key")).setChecked(true);
 		settings.pause().stop().destroy();
 
+		// A cold start: the filters as the class declares them. The first listing follows the settings.
+		VitalActivity.bdel = true;
+		VitalActivity.bhiddenfile = false;
 		browse(new Intent(Intent.ACTION_MAIN));
-		tap("sub");
-		assertEquals(List.of("..", ".hidden.mp4", "a.mp4", "c.txt"), rows());
+		assertEquals(List.of(".hidden.mp4", "a.mp4", "c.txt"), rows());
 		startedAfterLicence();
 		tap("a.mp4");
 		assertEquals(VitalSystemView.class.getName(), started().getComponent().getClassName());
@@ -262,8 +264,18 @@ public class VitalActivityTest {
 		File video = Host.file("a.mp4");
 		java.nio.file.Files.write(video.toPath(), "frames".getBytes(StandardCharsets.UTF_8));
 		Host.file("folder/inside/b.mp4");
+		java.nio.file.Files.write(Host.file("weird #1 %41?.mp4").toPath(), "odd".getBytes(StandardCharsets.UTF_8));
 		browse(new Intent(Intent.ACTION_MAIN));
 		startedAfterLicence();
+
+		// Send answers the type and the bytes of exactly the file sent, whatever its name holds.
+		Host.contextItem(activity, 5, rows().indexOf("weird #1 %41?.mp4"));
+		Uri odd = ((Intent) started().getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("video/mp4", activity.getContentResolver().getType(odd));
+		try (InputStream in = activity.getContentResolver().openInputStream(odd)) {
+			assertEquals("odd", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
+		new File(Host.ROOT, "weird #1 %41?.mp4").delete();
 
 		Host.contextItem(activity, 3, rows().indexOf("a.mp4"));
 		AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -355,10 +367,23 @@ public class VitalActivityTest {
 	@Test
 	public void anotherAppsViewIntentPlaysAFileAContentUriOrAStream() throws Exception {
 		File video = Host.file("a.mp4");
+		Host.file("b.mp4");
+		browse(new Intent(Intent.ACTION_MAIN));
+		VitalActivity.editor.putString("b.mp4", "6000").commit();
+		tap("b.mp4");
 		browse(new Intent(Intent.ACTION_VIEW, Uri.fromFile(video)));
 		Intent play = startedAfterLicence();
 		assertEquals(VitalView.class.getName(), play.getComponent().getClassName());
 		assertEquals(video.getPath(), play.getStringExtra("playpath"));
+		// Not the position of the file the browser opened last.
+		assertEquals("0", VitalActivity.mGetCurtime);
+
+		// An rtsp link needs no type; file, content and http links need a video type.
+		android.content.pm.PackageManager pm = activity.getPackageManager();
+		assertNotNull(pm.resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("rtsp://host/live")), 0));
+		assertNull(pm.resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://host/a.mp4")), 0));
+		assertNotNull(pm.resolveActivity(new Intent(Intent.ACTION_VIEW)
+				.setDataAndType(Uri.parse("http://host/a.mp4"), "video/mp4"), 0));
 
 		Robolectric.setupContentProvider(MediaRows.class, "other.app");
 		MediaRows.paths.add(video.getPath());
@@ -405,8 +430,10 @@ public class VitalActivityTest {
 		Host.file("b.mp4");
 		browse(new Intent(Intent.ACTION_MAIN));
 		for (String name : new String[] { "a.mp4", "b.mp4" }) {
-			Host.contextItem(activity, 4, rows().indexOf(name));
-			ok(ShadowDialog.getLatestDialog());
+			Host.contextItem(activity, "PlayList", rows().indexOf(name));
+			Dialog confirm = ShadowDialog.getLatestDialog();
+			assertEquals("Add " + name + " to the playlist?", shadowOf(confirm).getTitle().toString());
+			ok(confirm);
 		}
 		assertTrue(ShadowToast.showedToast("add list !!"));
 		assertEquals(2, VitalActivity.addList.size());
