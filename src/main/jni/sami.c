@@ -34,20 +34,23 @@ static const char *find_ci(const char *p, const char *end, const char *word)
 	return NULL;
 }
 
-/* 1 when the bytes are valid UTF-8 (plain ASCII included), else 0. */
+/* 1 when the bytes are valid UTF-8 with at least one multi-byte sequence, else 0: plain ASCII
+ * reads the same in the chosen legacy charset. */
 static int is_utf8(const unsigned char *s, size_t n)
 {
 	size_t i = 0;
+	int multi = 0;
 	while (i < n) {
 		int more = s[i] < 0x80 ? 0 : (s[i] >> 5) == 6 ? 1 : (s[i] >> 4) == 14 ? 2
 				: (s[i] >> 3) == 30 ? 3 : -1;
 		if (more < 0 || (more > 0 && i + more >= n))
 			return 0;
+		multi |= more > 0;
 		for (i++; more > 0; more--, i++)
 			if ((s[i] & 0xC0) != 0x80)
 				return 0;
 	}
-	return 1;
+	return multi;
 }
 
 static int lang_index(const char *name, size_t len)

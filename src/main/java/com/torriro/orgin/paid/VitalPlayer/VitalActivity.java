@@ -882,6 +882,8 @@ public class VitalActivity extends ListActivity {
 						mLastFilePos = resumeset.getString("LastPosition", null);
 						if ((mLastFilename == null) || (mLastFilePos == null))
 							return true;
+						intent.putExtra("playpath", mLastFilename);
+						intent.putExtra("filename", new File(mLastFilename).getName());
 						if (FindVideoName(mLastFilename)) {
 
 							intent.putExtra("playpath", mLastFilename);
@@ -984,6 +986,7 @@ public class VitalActivity extends ListActivity {
 
 		switch (aItem.getItemId()) {
 		case MENU_DELETE:
+			removeDialog(DIALOG_DELETE);
 			showDialog(DIALOG_DELETE);
 			return true;
 		case MENU_RENAME:

@@ -313,6 +313,7 @@ public class VitalActivityTest {
 		assertFalse(VitalActivity.resumeset.contains("c.mp42"));
 
 		Host.contextItem(activity, 2, rows().indexOf("folder"));
+		assertEquals("Delete folder?", shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString());
 		ok(ShadowDialog.getLatestDialog());
 		listed();
 		assertTrue(ShadowToast.showedToast("Folder deleted"));

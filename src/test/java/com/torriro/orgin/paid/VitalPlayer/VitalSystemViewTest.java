@@ -146,12 +146,21 @@ public class VitalSystemViewTest {
 	}
 
 	@Test
-	public void aUtf8SubtitleIsReadAsUtf8AndNoSubtitleLeavesTheLineBlank() throws Exception {
+	public void aSubtitlesCharsetDecidesItsTextAndMenusAndNoSubtitleLeavesTheLineBlank() throws Exception {
 		File video = Host.file("a.mp4");
 		Files.write(new File(Host.ROOT, "a.smi").toPath(), SAMI.getBytes("UTF-8"));
 		play(fromBrowser("a.mp4"), video.getPath());
 		playFor(1500);
 		assertEquals("\uc548\ub155\n\ud558\uc138\uc694", text(R.id.subtitle));
+		assertEquals(List.of("Seek Interval", "Screen Orientation"), settingsItems());
+
+		// Plain ASCII reads the same in the chosen charset, so it gets a legacy file's menus.
+		File english = Host.file("c.mp4");
+		Files.write(new File(Host.ROOT, "c.smi").toPath(), ("<SAMI><BODY><SYNC Start=1000><P Class=ENCC>Hi"
+				+ "<P Class=FRCC>Salut</BODY></SAMI>").getBytes("US-ASCII"));
+		play(fromBrowser("c.mp4"), english.getPath());
+		assertEquals(List.of("Seek Interval", "Screen Orientation", "Font Type", "Font Color", "Font Size",
+				"Multi Subtitles"), settingsItems());
 
 		File other = Host.file("b.mp4");
 		play(fromBrowser("b.mp4"), other.getPath());
@@ -266,5 +275,21 @@ public class VitalSystemViewTest {
 
 		play(fromBrowser("a.mp4"), video.getPath());
 		assertEquals(Integer.parseInt(saved), player.getCurrentPosition(), 50);
+		controller.pause().stop().destroy();
+
+		// Continue play in the browser saves under the file's own name, as a tap does.
+		VitalActivity browser = Host.start(VitalActivity.class, new Intent(Intent.ACTION_MAIN));
+		Host.optionsItem(browser, "Continue play");
+		play(Host.startedBy(browser), null);
+		Host.menu(activity, "Play info");
+		android.app.Dialog info = ShadowDialog.getLatestDialog();
+		assertTrue(((TextView) info.findViewById(R.id.VideoInfoList)).getText().toString()
+				.startsWith("File : " + video.getPath()));
+		info.findViewById(R.id.dlgconfirm).performClick();
+		playFor(2000);
+		activity.onBackPressed();
+		controller.pause().stop().destroy();
+		assertTrue(Integer.parseInt(VitalActivity.resumeset.getString("a.mp4", null)) >= Integer.parseInt(saved) + 2000);
+		assertFalse(VitalActivity.resumeset.contains("null"));
 	}
 }
