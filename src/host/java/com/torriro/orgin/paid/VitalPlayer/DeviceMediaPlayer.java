@@ -47,9 +47,17 @@ public class DeviceMediaPlayer extends ShadowMediaPlayer {
 		return videoHeight;
 	}
 
-	/** The facts a device reads from the source. Call before the player starts. */
+	/** A live source plays on, and Android answers -1 for its duration. */
+	@Implementation
+	@Override
+	protected int getDuration() {
+		return super.getDuration() == Integer.MAX_VALUE ? -1 : super.getDuration();
+	}
+
+	/** The facts a device reads from the source, -1 ms for a live one. Call before the player starts. */
 	static void knows(String source, int durationMs) {
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), new MediaInfo(durationMs, 0));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source),
+				new MediaInfo(durationMs < 0 ? Integer.MAX_VALUE : durationMs, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> lastPlayer = player);
 	}
 

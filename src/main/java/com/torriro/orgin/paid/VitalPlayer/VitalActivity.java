@@ -928,9 +928,9 @@ public class VitalActivity extends ListActivity {
 		try {
 			BufferedReader in = new BufferedReader(new FileReader(filename));
 			String str = in.readLine();
+			in.close();
 			if (str == null)
 				return null;
-			in.close();
 			return str;
 		} catch (IOException e) {
 			return null;
@@ -1181,7 +1181,7 @@ public class VitalActivity extends ListActivity {
 
 		File[] files = file.listFiles();
 
-		for (int x = 0; x < files.length; x++) {
+		for (int x = 0; files != null && x < files.length; x++) {
 			File childFile = files[x];
 			if (childFile.isDirectory()) {
 				if (!recursiveDelete(childFile, toastOnError)) {
@@ -1336,9 +1336,8 @@ public class VitalActivity extends ListActivity {
 		int successMessage = 0;
 		int errorMessage = 0;
 
-		try {
-			FileInputStream fis = new FileInputStream(aFileOld);
-			FileOutputStream fos = new FileOutputStream(aFileNew);
+		try (FileInputStream fis = new FileInputStream(aFileOld);
+				FileOutputStream fos = new FileOutputStream(aFileNew)) {
 			byte[] buf = new byte[COPY_BUFFER_SIZE];
 
 			while (true) {

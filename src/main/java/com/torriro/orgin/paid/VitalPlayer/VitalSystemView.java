@@ -221,6 +221,8 @@ MediaPlayer.OnErrorListener {
 			}
 			else if (msg.what == MSG_AUTH_BAT_CHECK )
 			{
+				// On the UI thread, since GetBatteryInfo also sets the icon.
+				battLevel = GetBatteryInfo();
 				mBatinfo.setText(battLevel);
 			}
 			else if (msg.what == MSG_AUTH_TIMER )
@@ -627,7 +629,6 @@ MediaPlayer.OnErrorListener {
 		
 		TimerTask Battask = new TimerTask() {            
 			public void run() {   
-				battLevel = GetBatteryInfo();
 				Message msg = Message.obtain(mHandler,MSG_AUTH_BAT_CHECK,0,0,0);
 	              mHandler.sendMessage(msg);
 			}
@@ -642,7 +643,6 @@ MediaPlayer.OnErrorListener {
 	              mHandler.sendMessage(msg);
 			}
 		};
-	timer = new Timer();
 	timer.schedule(tmtask, 10, 1000);
 	
 	new Thread ( this ).start();
@@ -1513,6 +1513,7 @@ MediaPlayer.OnErrorListener {
 				in.close();
 				return str;
 			}
+			in.close();
 		} catch (IOException e) {
 			return null;
 		}
@@ -1725,7 +1726,6 @@ MediaPlayer.OnErrorListener {
 
 		try {
 			mMediaPlayer.prepare();
-			timer = new Timer();
 		    timer.schedule(mediatask, 5000);
 		} catch (IllegalStateException e) {
 			if (VitalActivity.codecmode.equals("0")){
@@ -2269,7 +2269,7 @@ MediaPlayer.OnErrorListener {
 			CharEn = "x-IBM949";
 			break;
 		case 121:
-			CharEn = "x-IBM942C";
+			CharEn = "x-IBM949C";
 			break;
 		case 122:
 			CharEn = "x-IBM950";
@@ -2398,11 +2398,12 @@ MediaPlayer.OnErrorListener {
 
 		SetCharEncoding();
 		
-		while (true) {
+		// Reports progress until onDestroy releases the wake lock that onCreate took.
+		while (wakeLock.isHeld()) {
 			try {
 				if (iseekto) {
 					nCurPos = mMediaPlayer.getCurrentPosition();
-					if (nCurPos + 1000 >= Maxcount) {
+					if (Maxcount > 0 && nCurPos + 1000 >= Maxcount) {
 							releaseMediaPlayer();
 							doCleanUp();
 							timer.cancel();

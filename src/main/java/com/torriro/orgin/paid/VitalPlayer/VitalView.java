@@ -542,11 +542,10 @@ public class VitalView extends Activity implements GestureDetector.OnGestureList
         wakeLock = pmg.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "Vital Player");
         wakeLock.acquire();
 
-        // Runs on the Timer thread. It only computes the text, and the handler's 1024 branch puts
-        // it on screen on the UI thread.
+        // Runs on the Timer thread. It only asks the handler's 1024 branch to read the battery and
+        // show it, on the UI thread, since GetBatteryInfo also sets the icon.
         TimerTask Battask = new TimerTask() {
             public void run() {
-                battLevel = GetBatteryInfo();
                 Message msg = Message.obtain(mHandler, 1024, 0, 0,(Integer) 0);
                 mHandler.sendMessage(msg);
             }
@@ -562,8 +561,8 @@ public class VitalView extends Activity implements GestureDetector.OnGestureList
                 mHandler.sendMessage(msg);
             }
         };
-        timer = new Timer();
-        // Clock tick: message 2002 refreshes the time label once a second.
+        // Clock tick on the same Timer, which onDestroy cancels: message 2002 refreshes the time
+        // label once a second.
         timer.schedule(tmtask, 10, 1000);
     }
 
@@ -737,8 +736,7 @@ public class VitalView extends Activity implements GestureDetector.OnGestureList
                     bProg = false;
                 }
             } else if (msg.what == 1024) {
-                // battLevel was computed on the battery timer thread; only the text update happens
-                // here.
+                battLevel = GetBatteryInfo();
                 mBatinfo.setText(battLevel);
             } else if (msg.what == 2000) {
                 // Unconditional hide, used by the auto-hide timer. Unlike 512, it also hides the
@@ -1958,6 +1956,7 @@ public class VitalView extends Activity implements GestureDetector.OnGestureList
                 in.close();
                 return str;
             }
+            in.close();
         } catch (IOException e) {
             return null;
         }

@@ -30,7 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -76,6 +78,18 @@ class Host {
 			Thread.sleep(10);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Threads started since those in old that a player leaves running: VitalSystemView's progress
+	 * loop, and each Timer thread that waits for a task's next run (a cancelled Timer's thread
+	 * ends, an idle one waits untimed).
+	 */
+	static long playerThreads(Set<Thread> old) {
+		return Thread.getAllStackTraces().entrySet().stream().filter(e -> !old.contains(e.getKey())
+				&& (e.getKey().getName().startsWith("Timer-") ? e.getKey().getState() == Thread.State.TIMED_WAITING
+						: Arrays.stream(e.getValue()).anyMatch(f -> f.getMethodName().equals("run")
+								&& f.getClassName().equals(VitalSystemView.class.getName())))).count();
 	}
 
 	/** Picks a context-menu item for the row at position, as a long press and a tap do. */

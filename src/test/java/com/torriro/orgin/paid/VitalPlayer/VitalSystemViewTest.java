@@ -30,6 +30,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceMediaPlayer.class)
@@ -222,10 +223,11 @@ public class VitalSystemViewTest {
 		Files.write(new File(Host.ROOT, "a.smi").toPath(), SAMI.getBytes("MS949"));
 		play(fromBrowser("a.mp4"), video.getPath());
 		String url = "http://localhost/live.mp4";
-		DeviceMediaPlayer.knows(url, 60000);
+		// Live: MediaPlayer knows no duration.
+		DeviceMediaPlayer.knows(url, -1);
 		Intent intent = fromBrowser(null, "0", new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
 		assertEquals(url, intent.getStringExtra("playpath"));
-		play(intent, url);
+		play(intent, null);
 		assertTrue(player.isPlaying());
 		org.robolectric.fakes.RoboMenu options = new org.robolectric.fakes.RoboMenu(activity);
 		activity.onCreateOptionsMenu(options);
@@ -233,6 +235,7 @@ public class VitalSystemViewTest {
 		assertEquals("Play info", options.getItem(0).getTitle().toString());
 		playFor(1500);
 		assertEquals(" ", text(R.id.subtitle));
+		assertTrue(player.isPlaying());
 	}
 
 	@Test
@@ -264,9 +267,13 @@ public class VitalSystemViewTest {
 	@Test
 	public void closingSavesThePositionThatTheNextOpeningStartsFrom() throws Exception {
 		File video = Host.file("a.mp4");
+		Set<Thread> earlier = Thread.getAllStackTraces().keySet();
 		play(fromBrowser("a.mp4"), video.getPath());
 		playFor(2500);
 		controller.pause().stop().destroy();
+		// Its timers and its progress thread end with it.
+		Host.waitFor(() -> Host.playerThreads(earlier) == 0);
+		assertEquals(0, Host.playerThreads(earlier));
 		assertEquals(video.getPath(), VitalActivity.resumeset.getString("LastFilename", null));
 		String saved = VitalActivity.resumeset.getString("a.mp4", null);
 		assertEquals(saved, VitalActivity.resumeset.getString("LastPosition", null));

@@ -35,6 +35,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class VitalViewTest {
@@ -314,6 +315,7 @@ public class VitalViewTest {
 	@Test
 	public void backSavesTheThumbnailAndThePositionsForTheList() throws Exception {
 		media("clip.mp4", 30, true);
+		Set<Thread> earlier = Thread.getAllStackTraces().keySet();
 		open("clip.mp4");
 		Host.waitFor(() -> progress() >= 2000);
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
@@ -331,6 +333,9 @@ public class VitalViewTest {
 		assertEquals(new File(Host.ROOT, "clip.mp4").getPath(), VitalActivity.resumeset.getString("LastFilename", null));
 		assertEquals("0:30]", VitalActivity.resumeset.getString("clip.mp42", null));
 		assertEquals("0:30]", VitalActivity.mItemInfo.getTottime());
+		// Its battery and clock timer end with it.
+		Host.waitFor(() -> Host.playerThreads(earlier) == 0);
+		assertEquals(0, Host.playerThreads(earlier));
 		activity = null;
 	}
 
