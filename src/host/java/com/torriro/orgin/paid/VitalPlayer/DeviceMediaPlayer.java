@@ -51,7 +51,8 @@ public class DeviceMediaPlayer extends ShadowMediaPlayer {
 	@Implementation
 	@Override
 	protected int getDuration() {
-		return super.getDuration() == Integer.MAX_VALUE ? -1 : super.getDuration();
+		int duration = super.getDuration();
+		return duration == Integer.MAX_VALUE ? -1 : duration;
 	}
 
 	/** The facts a device reads from the source, -1 ms for a live one. Call before the player starts. */
