@@ -234,8 +234,7 @@ public class VitalActivity extends ListActivity {
 				System.loadLibrary("VitalPlayer_EV");
 			}
 		}
-		int resumeMode = 0;
-		resumeset = getSharedPreferences("resume", resumeMode);
+		resumeset = getSharedPreferences("resume", MODE_PRIVATE);
 		editor = resumeset.edit();
 		editor.commit();
 
@@ -1145,11 +1144,11 @@ public class VitalActivity extends ListActivity {
 				.getFile(currentDirectory, ".nomedia");
 		boolean deleted = file.delete();
 		if (deleted) {
-			Toast.makeText(this, getString(R.string.media_scan_included), 1)
+			Toast.makeText(this, getString(R.string.media_scan_included), Toast.LENGTH_LONG)
 					.show();
 			mNoMedia = false;
 		} else {
-			Toast.makeText(this, getString(R.string.error_generic), 1).show();
+			Toast.makeText(this, getString(R.string.error_generic), Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -1161,15 +1160,15 @@ public class VitalActivity extends ListActivity {
 			if (created) {
 				mNoMedia = true;
 				Toast.makeText(this,
-						getString(R.string.media_scan_excluded), 1).show();
+						getString(R.string.media_scan_excluded), Toast.LENGTH_LONG).show();
 			} else {
 				Toast.makeText(this,
-						getString(R.string.error_media_scan), 1).show();
+						getString(R.string.error_media_scan), Toast.LENGTH_LONG).show();
 			}
 		} catch (IOException ioe) {
 			Toast.makeText(
 					this,
-					getString(R.string.error_generic) + ioe.getMessage(), 1)
+					getString(R.string.error_generic) + ioe.getMessage(), Toast.LENGTH_LONG)
 					.show();
 		}
 	}
@@ -1194,7 +1193,7 @@ public class VitalActivity extends ListActivity {
 									this,
 									getString(
 											R.string.error_deleting_child_file,
-											childFile.getAbsolutePath()), 1)
+											childFile.getAbsolutePath()), Toast.LENGTH_LONG)
 							.show();
 					return false;
 				}
@@ -1205,7 +1204,7 @@ public class VitalActivity extends ListActivity {
 			Toast.makeText(
 					this,
 					getString(R.string.error_deleting_folder, file
-							.getAbsolutePath()), 1).show();
+							.getAbsolutePath()), Toast.LENGTH_LONG).show();
 			return false;
 		}
 

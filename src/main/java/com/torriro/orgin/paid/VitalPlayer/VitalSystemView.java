@@ -429,7 +429,7 @@ MediaPlayer.OnErrorListener {
 		// Don't set the preview surface holder here. Wait until the surface is
 		// created.
 
-		setVolumeControlStream(3);
+		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
 		mAudioMgr = (AudioManager) getBaseContext().getSystemService(
 				Context.AUDIO_SERVICE);

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -206,13 +207,13 @@ public class VitalView extends Activity implements GestureDetector.OnGestureList
         // ahead of the layout inflation below.
         if (sdkVersion < 11) {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
-            getWindow().setFlags(0x00000400, 0x00000400);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
         // The theme is set before setContentView() so the inflated views pick it up.
         if (sdkVersion >= 14) {
             setTheme(R.style.AppTheme_Dark);
-            getWindow().setFlags(0x00000400, 0x00000400);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             ActionBar actionBar = getActionBar();
             actionBar.setDisplayShowHomeEnabled(false);
             actionBar.setDisplayShowTitleEnabled(false);
@@ -229,7 +230,7 @@ public class VitalView extends Activity implements GestureDetector.OnGestureList
         lvleditor = lvlset.edit();
         lvleditor.commit();
         // screen color preference
-        scrcolor = getSharedPreferences("scrcolortype", 0);
+        scrcolor = getSharedPreferences("scrcolortype", MODE_PRIVATE);
         mScrColor = scrcolor.edit();
         mScrColor.commit();
         mSubDelay = 0;
@@ -1182,9 +1183,9 @@ public class VitalView extends Activity implements GestureDetector.OnGestureList
             }
         }
 
-        // While the screen is locked, keycode 82 is consumed here. Every other key marks the file
+        // While the screen is locked, the Menu key is consumed here. Every other key marks the file
         // list for refresh and goes to the default handling.
-        if(!bScrlock || keyCode!=82){
+        if(!bScrlock || keyCode!=KeyEvent.KEYCODE_MENU){
             VitalActivity.mReupdate=true;
             return super.onKeyDown(keyCode, event);
         } else
@@ -1551,15 +1552,15 @@ public class VitalView extends Activity implements GestureDetector.OnGestureList
                     public void onClick(DialogInterface dialog, int item) {
                         switch (item) {
                             case 0:
-                                setRequestedOrientation(0);
+                                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                                 ScOrinum=0;
                                 break;
                             case 1:
-                                setRequestedOrientation(8);
+                                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                                 ScOrinum=1;
                                 break;
                             case 2:
-                                setRequestedOrientation(6);
+                                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                                 ScOrinum=2;
                                 break;
                         }
