@@ -965,13 +965,12 @@ MediaPlayer.OnErrorListener {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		int keyAction = event.getAction();
-		Boolean retval = new Boolean(false);
 
 		if (bScrlock){
-			retval = new Boolean(gestureDetector.onTouchEvent(event));
+			gestureDetector.onTouchEvent(event);
 		}
 		if (bScreen) {
-			retval = new Boolean(gestureDetector.onTouchEvent(event));
+			gestureDetector.onTouchEvent(event);
 			if (keyAction == MotionEvent.ACTION_UP) {
 				if (!bScroll) { 
 					if (bProg) {
@@ -1599,11 +1598,11 @@ MediaPlayer.OnErrorListener {
 			VitalActivity.mReFilename2 = VitalActivity.mReFilename + "2";
 			String Curtimetxt, Tottimetxt;
 			if (intsbtype == 0) {
-				Curtimetxt = " [" + (String) mCurrentTime.getText() + "/";
-				Tottimetxt = (String) mTotalTime.getText() + "]";
+				Curtimetxt = " [" + mCurrentTime.getText() + "/";
+				Tottimetxt = mTotalTime.getText() + "]";
 			} else {
-				Curtimetxt = " [" + (String) mCurrentTime2.getText() + "/";
-				Tottimetxt = (String) mTotalTime2.getText() + "]";
+				Curtimetxt = " [" + mCurrentTime2.getText() + "/";
+				Tottimetxt = mTotalTime2.getText() + "]";
 			}
 				VitalActivity.editor.putString(VitalActivity.mReFilename, ProgPosdata);
 				VitalActivity.editor.putString(VitalActivity.mReFilename2, Tottimetxt);

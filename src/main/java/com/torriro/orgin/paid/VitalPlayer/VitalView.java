@@ -547,7 +547,7 @@ public class VitalView extends Activity implements GestureDetector.OnGestureList
         // show it, on the UI thread, since GetBatteryInfo also sets the icon.
         TimerTask Battask = new TimerTask() {
             public void run() {
-                Message msg = Message.obtain(mHandler, 1024, 0, 0,(Integer) 0);
+                Message msg = Message.obtain(mHandler, 1024, 0, 0, 0);
                 mHandler.sendMessage(msg);
             }
         };
@@ -558,7 +558,7 @@ public class VitalView extends Activity implements GestureDetector.OnGestureList
 
         TimerTask tmtask = new TimerTask() {
             public void run() {
-                Message msg = Message.obtain(mHandler, 2002, 0, 0,(Integer) 0);
+                Message msg = Message.obtain(mHandler, 2002, 0, 0, 0);
                 mHandler.sendMessage(msg);
             }
         };
@@ -781,7 +781,7 @@ public class VitalView extends Activity implements GestureDetector.OnGestureList
 
         public void run() {
             Message msg = Message.obtain(mHandler, 2000, 0, 0,
-                    (Integer) 0);
+                    0);
             mHandler.sendMessage(msg);
         }
     };
@@ -829,7 +829,7 @@ public class VitalView extends Activity implements GestureDetector.OnGestureList
 
             // Rounds to two decimals for the label, so float step drift is not shown: 1.2000000476
             // becomes (int)(120.0 + 0.5) / 100 = 1.2.
-            float ftRate =(int)(fRate * 100 + 0.5f) / (float)100.00f;
+            float ftRate =(int)(fRate * 100 + 0.5f) / 100.00f;
             mBrLevel.setText("Slow Down: " + Float.toString(ftRate) + "x");
 
             if (bProg) {
@@ -876,7 +876,7 @@ public class VitalView extends Activity implements GestureDetector.OnGestureList
             }
             mVPPlayer.SetAudioBitrate(fRate);
 
-            float ftRate =(int)(fRate * 100 + 0.5f) / (float)100.00f;
+            float ftRate =(int)(fRate * 100 + 0.5f) / 100.00f;
             mBrLevel.setText("Speed Up: " + Float.toString(ftRate) + "x");
 
             if (bProg) {
@@ -1889,11 +1889,11 @@ public class VitalView extends Activity implements GestureDetector.OnGestureList
             VitalActivity.mReFilename2 = VitalActivity.mReFilename + "2";
 
             if (intsbtype==0){
-                Curtimetxt = " [" + (String) mCurrentTime.getText() + "/";
-                Tottimetxt = (String) mTotalTime.getText() + "]";
+                Curtimetxt = " [" + mCurrentTime.getText() + "/";
+                Tottimetxt = mTotalTime.getText() + "]";
             } else {
-                Curtimetxt = " [" + (String) mCurrentTime2.getText() + "/";
-                Tottimetxt = (String) mTotalTime2.getText() + "]";
+                Curtimetxt = " [" + mCurrentTime2.getText() + "/";
+                Tottimetxt = mTotalTime2.getText() + "]";
             }
 
             // Tottimetxt includes the closing bracket, so readers get text such as "05:12]" rather
