@@ -12,7 +12,6 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.XmlResourceParser;
 import android.database.Cursor;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -219,7 +218,6 @@ public class VitalActivity extends ListActivity {
 		arm = IsCpuSupportNeon(getPackageCodePath());
 		if (arm == 1) {
 			System.loadLibrary("ffmpeg_neon");
-			int sdkVersion = Integer.parseInt(Build.VERSION.SDK);
 			if (sdkVersion >= 8) {
 				System.loadLibrary("VitalPlayer_FN");
 			} else {
@@ -227,7 +225,6 @@ public class VitalActivity extends ListActivity {
 			}
 		} else {
 			System.loadLibrary("ffmpeg_v6");
-			int sdkVersion = Integer.parseInt(Build.VERSION.SDK);
 			if (sdkVersion >= 8) {
 				System.loadLibrary("VitalPlayer_FV");
 			} else {
@@ -362,7 +359,6 @@ public class VitalActivity extends ListActivity {
 		for (int i = 0; i < mArraycnt; i++) {
 			bRet = mVidsArray.get(i).equalsIgnoreCase(videoname);
 			if (bRet) {
-				bRet = true;
 				break;
 			}
 
@@ -379,9 +375,6 @@ public class VitalActivity extends ListActivity {
 		videocursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
 				proj, null, null, null);
 		mVidCnt = videocursor.getCount();
-		getContentResolver();
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inSampleSize = 1;
 		for (int i = 0; i < mVidCnt; i++) {
 			videocursor.moveToPosition(i);
 			video_column_index = videocursor
@@ -670,7 +663,6 @@ public class VitalActivity extends ListActivity {
 	public Handler mInfoHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			int message = msg.what;
 		}
 	};
 
@@ -786,8 +778,6 @@ public class VitalActivity extends ListActivity {
 		}
 		mItemInfo = (IconifiedText) adapter.getItem(position);
 		String file = mItemInfo.getText();
-		String info = mItemInfo.getInfo();
-		Drawable drawabel = mItemInfo.getIcon();
 		String curdir = currentDirectory.getAbsolutePath();
 		File clickedFile = FileUtils.getFile(curdir, file);
 
@@ -919,8 +909,7 @@ public class VitalActivity extends ListActivity {
 	}
 
 	protected Dialog ShowPlayListDialog() {
-		Dialog plistDlg = new PlayListDialog(this);
-		return plistDlg;
+		return new PlayListDialog(this);
 	}
 
 	private String ReadLastFilename(String filename) {
@@ -1018,7 +1007,6 @@ public class VitalActivity extends ListActivity {
 
 	private Dialog createDialog() {
 		EditText et2;
-		LayoutInflater inflater = LayoutInflater.from(this);
 		LayoutInflater factory = LayoutInflater.from(this);
 		final View textEntryView = factory.inflate(
 				R.layout.dialog_new_folder, null);
@@ -1043,7 +1031,6 @@ public class VitalActivity extends ListActivity {
 
 	protected Dialog onCreateDialog(final int aId) {
 
-		LayoutInflater factory = LayoutInflater.from(this);
 		AlertDialog alert;
 
 		switch (aId) {
@@ -1114,7 +1101,6 @@ public class VitalActivity extends ListActivity {
 
 	protected void onPrepareDialog(final int aId, final Dialog aDialog) {
 		super.onPrepareDialog(aId, aDialog);
-		EditText myTtext = (EditText) aDialog.findViewById(R.id.foldername);
 		switch (aId) {
 		case DIALOG_DELETE:
 			AlertDialog alert = (AlertDialog) aDialog;
@@ -1347,9 +1333,6 @@ public class VitalActivity extends ListActivity {
 					break;
 				}
 			}
-
-			fos.close();
-			fis.close();
 
 			successMessage = R.string.file_copied;
 

@@ -456,8 +456,7 @@ MediaPlayer.OnErrorListener {
 	/* ---------------- */
 		
 		try {
-	        String strval = seekinterval;
-	        mSeekint = Integer.parseInt(strval);
+	        mSeekint = Integer.parseInt(seekinterval);
 	    } catch (NumberFormatException exception) {
 	        mSeekint = 10;
 	    }
