@@ -214,9 +214,8 @@ public class VitalActivity extends ListActivity {
 		setContentView(R.layout.filelist);
 		sdkVersion = Integer.parseInt(Build.VERSION.SDK);
 		// Load the native decoder built for this CPU and SDK level.
-		int arm;
-		arm = IsCpuSupportNeon(getPackageCodePath());
-		if (arm == 1) {
+		int neon = IsCpuSupportNeon(getPackageCodePath());
+		if (neon == 1) {
 			System.loadLibrary("ffmpeg_neon");
 			if (sdkVersion >= 8) {
 				System.loadLibrary("VitalPlayer_FN");
@@ -1266,9 +1265,9 @@ public class VitalActivity extends ListActivity {
 		int successMessage = 0;
 		int errorMessage = 0;
 
-		boolean movned = aFileOld.renameTo(aFileNew);
+		boolean moved = aFileOld.renameTo(aFileNew);
 
-		if (movned) {
+		if (moved) {
 			successMessage = R.string.file_moved;
 			errorMessage = R.string.error_moving_file;
 
@@ -1286,7 +1285,7 @@ public class VitalActivity extends ListActivity {
 			}
 		}
 
-		Toast.makeText(this, movned ? successMessage : errorMessage,
+		Toast.makeText(this, moved ? successMessage : errorMessage,
 				Toast.LENGTH_SHORT).show();
 	}
 
@@ -1453,7 +1452,7 @@ public class VitalActivity extends ListActivity {
 	private static final String BASE64_PUBLIC_KEY = "YOUR_BASE64_PUBLIC_KEY";
 	private int mSdPathExist;
 	private String sdpath;
-	private native int IsCpuSupportNeon(String string);
+	private native int IsCpuSupportNeon(String codePath);
 
 	private class MyLicenseCheckerCallback implements LicenseCheckerCallback {
 

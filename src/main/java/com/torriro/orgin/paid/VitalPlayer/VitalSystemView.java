@@ -1297,7 +1297,7 @@ MediaPlayer.OnErrorListener {
 				Items.add("\u06b8 \u0178");
 				Items.add("\u06b8 ");
 				Items.add("\u06b8 \u0169");
-				if (Retsub >= 2) {
+				if (mSubLangCount >= 2) {
 					Items.add(" \u06b8");
 				}
 			}
@@ -1310,7 +1310,7 @@ MediaPlayer.OnErrorListener {
 				Items.add("Font Type");
 				Items.add("Font Color");
 				Items.add("Font Size");
-				if (Retsub >= 2) {
+				if (mSubLangCount >= 2) {
 					Items.add("Multi Subtitles");
 				}
 			}
@@ -1836,7 +1836,7 @@ MediaPlayer.OnErrorListener {
 	private void startVideoPlayback() {
 		bExitPrepare = false;
 		mMediaPlayer.start();
-		Retsub = GetSubLanguageCount();
+		mSubLangCount = GetSubLanguageCount();
 			if (!VitalActivity.mRtsp){
 			/* For video size */
 			
@@ -2423,7 +2423,7 @@ MediaPlayer.OnErrorListener {
 		}
 	}
 	
-	int Retsub;
+	int mSubLangCount;
 	byte[] SubTitleByte; 
 	int SubTLength;
 	int SMode;
@@ -2677,7 +2677,7 @@ MediaPlayer.OnErrorListener {
 		return false;
 	}
 
-	public boolean onError(MediaPlayer player, int errname, int errno)
+	public boolean onError(MediaPlayer player, int what, int extra)
 	{
 		if (VitalActivity.codecmode.equals("0") && !bSoftcodec)
 		{

@@ -851,7 +851,7 @@ public class VitalView extends Activity implements GestureDetector.OnGestureList
 
     private View.OnClickListener mForwardListener = new View.OnClickListener() {
         public void onClick(View v) {
-            doFowardAction(mSeekint);
+            doForwardAction(mSeekint);
             if (bProg) {
                 mHandler.removeCallbacks(Visibletask);
                 mHandler.postDelayed(Visibletask, 5000);
@@ -1092,7 +1092,7 @@ public class VitalView extends Activity implements GestureDetector.OnGestureList
         mVPPlayer.MediaMoveToTime(0 - seekinter * 1000);
     }
 
-    private void doFowardAction(int seekinter) {
+    private void doForwardAction(int seekinter) {
         mVPPlayer.MediaMoveToTime(seekinter * 1000);
     }
 
@@ -1211,12 +1211,12 @@ public class VitalView extends Activity implements GestureDetector.OnGestureList
             return false;
         }
 
-        boolean z = false;
+        boolean saved = false;
         FileOutputStream fOut;
         try {
             fOut = new FileOutputStream(ic);
         } catch (FileNotFoundException e) {
-            return z;
+            return saved;
         }
 
         // The JPEG quality of 90 matches the screen capture output.
@@ -1225,12 +1225,12 @@ public class VitalView extends Activity implements GestureDetector.OnGestureList
         try {
             fOut.flush();
             fOut.close();
-            z = true;
+            saved = true;
 
         } catch (FileNotFoundException e) {
         }
 
-        return z;
+        return saved;
     }
 
     /**
@@ -2001,7 +2001,7 @@ public class VitalView extends Activity implements GestureDetector.OnGestureList
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 try {
-                    ScreenCapure();
+                    ScreenCapture();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -2025,18 +2025,18 @@ public class VitalView extends Activity implements GestureDetector.OnGestureList
      * Saves the current frame as a JPEG named by the time. The month-day-hour-minute-second name
      * means two captures within the same second overwrite each other.
      */
-    protected Boolean ScreenCapure() throws IOException {
+    protected Boolean ScreenCapture() throws IOException {
         Bitmap bmp = mVPPlayer.GetCurrentPlayingImage();
         SimpleDateFormat formatter = new SimpleDateFormat("MM-dd-HH-mm-ss");
         Date today = new Date(System.currentTimeMillis());
         String strDate = formatter.format(today);
-        Boolean b = false;
+        Boolean captured = false;
 
         // A null frame means there is no video picture, such as audio-only media.
         if (bmp == null)
         {
             Toast.makeText(this, "Not Video File ", Toast.LENGTH_SHORT).show();
-            b = false;
+            captured = false;
         }
         else {
             File ScrCapture = new File("/sdcard/ScreenCapture/");
@@ -2054,7 +2054,7 @@ public class VitalView extends Activity implements GestureDetector.OnGestureList
             try {
                 fOut.flush();
                 fOut.close();
-                b = true;
+                captured = true;
 
             } catch (FileNotFoundException e) {
 
@@ -2065,7 +2065,7 @@ public class VitalView extends Activity implements GestureDetector.OnGestureList
             }
         }
 
-        return b;
+        return captured;
     }
 
     /**
