@@ -1796,7 +1796,6 @@ MediaPlayer.OnErrorListener {
 	}
 
 	public void surfaceDestroyed(SurfaceHolder surfaceholder) {
-			mSeekBar.getProgress();
 	}
 
 	/*
